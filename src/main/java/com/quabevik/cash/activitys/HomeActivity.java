@@ -83,6 +83,7 @@ public class HomeActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         titleView = (TextView) findViewById(R.id.tvHomeTitle);
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
 
         //Requst Ads
         MobileAds.initialize(getApplicationContext(), AdConfig.appId);

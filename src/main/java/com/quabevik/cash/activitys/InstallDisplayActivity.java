@@ -1,0 +1,6 @@
+package com.quabevik.cash.activitys;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class InstallDisplayActivity extends AppCompatActivity {
+}

@@ -1,0 +1,6 @@
+package com.quabevik.cash.activitys;
+
+import android.support.v4.app.Fragment;
+
+public class WalletFragment extends Fragment {
+}

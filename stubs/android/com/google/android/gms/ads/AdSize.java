@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads SDK's AdSize: only the banner size the app uses.
+package com.google.android.gms.ads;
+
+public class AdSize {
+
+    public static final AdSize a = new AdSize();
+}
