@@ -109,6 +109,8 @@ public class ImpressionTaskFragment extends Fragment implements RewardedVideoAdL
             taskNameView.setText("" + mApp.getTaskName());
 
             taskStartLayout = (LinearLayout) rootView.findViewById(R.id.tasktart);
+            // Until the counts load, the start button only says to wait for them.
+            taskStartLayout.setOnClickListener(view -> startImpressionTask());
             impressionTotalView = (TextView) rootView.findViewById(R.id.tvImpressionTotal);
             impressionSuccessView = (TextView) rootView.findViewById(R.id.tvImpressionSuccess);
             impressionFailView = (TextView) rootView.findViewById(R.id.tvImpressionFail);
