@@ -71,16 +71,15 @@ public abstract class AppTestSupport {
         return Robolectric.buildActivity(expected, next).setup();
     }
 
-    protected static String nextStarted(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        return next == null ? null : next.getComponent() == null ? next.getAction() : next.getComponent().getShortClassName();
-    }
-
-    /** Lays the list out so that it has its item views, and clicks the one at the position. */
-    protected static void clickItem(RecyclerView list, int position) {
+    /** Lays the list out so that it has its item views, and returns the one at the position. */
+    protected static View item(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static void clickItem(RecyclerView list, int position) {
+        item(list, position).performClick();
     }
 }
