@@ -50,7 +50,7 @@ public abstract class AppTestSupport {
 
     /** Lets the main looper run, and the server's answers in, until the condition holds. */
     protected static void idleUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return;

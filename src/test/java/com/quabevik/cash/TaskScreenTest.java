@@ -116,6 +116,14 @@ public class TaskScreenTest extends AppTestSupport {
     }
 
     @Test
+    public void gridColumnsFollowTheTotal() throws Exception {
+        openFromMain("Task3");
+        loaded();
+        assertEquals(40, grid().getAdapter().getItemCount());
+        assertEquals(6, ((GridLayoutManager) grid().getLayoutManager()).getSpanCount());
+    }
+
+    @Test
     public void loadingErrorAnswersAndNoNetwork() throws Exception {
         signIn("");
         openFromHome();
