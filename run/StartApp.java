@@ -45,12 +45,9 @@ public class StartApp {
 
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.quabevik.cash");
-        Activity start = Robolectric.buildActivity(Activity.class.getClassLoader()
-                .loadClass(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup().get();
+        Activity start = open(launcher);
         start.findViewById(com.quabevik.cash.R.id.btnStart).performClick();
-        Intent next = shadowOf(start).getNextStartedActivity();
-        Activity home = Robolectric.buildActivity(Activity.class.getClassLoader()
-                .loadClass(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        Activity home = open(shadowOf(start).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("== " + home.getClass().getSimpleName() + " shows:");
         print(home.getWindow().getDecorView());
@@ -65,6 +62,12 @@ public class StartApp {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== screenshot: target/home.png");
+    }
+
+    /** Starts the activity that the intent names. */
+    private static Activity open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> activity = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(activity, intent).setup().get();
     }
 
     private static void print(View view) {

@@ -1,11 +1,9 @@
 package com.quabevik.cash;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -69,12 +67,6 @@ public class HomeScreenTest extends AppTestSupport {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static String dialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
     @Test
     public void launcherOpensHomeAndBackReturnsToStart() {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -82,7 +74,7 @@ public class HomeScreenTest extends AppTestSupport {
         start.findViewById(R.id.btnStart).performClick();
         HomeActivity home = follow(start, HomeActivity.class).get();
         home.onBackPressed();
-        assertEquals(StartActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(StartActivity.class.getName(), started(home));
     }
 
     @Test
@@ -127,7 +119,7 @@ public class HomeScreenTest extends AppTestSupport {
         assertNull(shadowOf(home).getNextStartedActivity());
         AppConfig.youtubeUrl = "https://video.example/cash";
         clickItem(list, 8);
-        assertEquals(YoutubeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(YoutubeActivity.class.getName(), started(home));
 
         clickItem(list, 6);
         assertEquals("market://details?id=com.quabevik.cash", shadowOf(home).getNextStartedActivity().getDataString());
@@ -167,7 +159,7 @@ public class HomeScreenTest extends AppTestSupport {
                 {R.id.ivRequestCoin, RequestActivity.class}};
         for (Object[] icon : icons) {
             home.findViewById((Integer) icon[0]).performClick();
-            assertEquals(((Class<?>) icon[1]).getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(((Class<?>) icon[1]).getName(), started(home));
         }
         home.findViewById(R.id.Rateus).performClick();
         assertEquals("market://details?id=com.quabevik.cash", shadowOf(home).getNextStartedActivity().getDataString());
@@ -179,7 +171,7 @@ public class HomeScreenTest extends AppTestSupport {
         home.findViewById(R.id.ivFacebook).performClick();
         assertEquals(AppConfig.facebookUrl, shadowOf(home).getNextStartedActivity().getDataString());
         home.findViewById(R.id.Youtube).performClick();
-        assertEquals(YoutubeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(YoutubeActivity.class.getName(), started(home));
     }
 
     @Test

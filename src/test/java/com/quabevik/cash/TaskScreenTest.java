@@ -73,10 +73,6 @@ public class TaskScreenTest extends AppTestSupport {
         return shadowOf(((ImageView) item(grid(), position).findViewById(R.id.ivDiamond)).getDrawable()).getCreatedFromResId();
     }
 
-    private String started() {
-        return shadowOf(host.get()).getNextStartedActivity().getComponent().getClassName();
-    }
-
     private static void saveDirectly(String call, int times) throws Exception {
         for (int i = 0; i < times; i++) {
             if (call.equals("video")) {
@@ -85,10 +81,6 @@ public class TaskScreenTest extends AppTestSupport {
                 ApiClient.getApiService().saveClickData(mApp.getUserId(), "1", "0", "Task1").execute();
             }
         }
-    }
-
-    private static String dialogMessage() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     @Test
@@ -167,7 +159,7 @@ public class TaskScreenTest extends AppTestSupport {
             openFromHome();
             loaded();
             taskScreen.getView().findViewById(R.id.tasktart).performClick();
-            assertEquals(((Class<?>) c[2]).getName(), started());
+            assertEquals(((Class<?>) c[2]).getName(), started(host.get()));
             assertEquals(c[1], app.getSharedPreferences("mApp", 0).getString("taskType", ""));
             assertTrue(host.get().isFinishing());
         }
@@ -181,9 +173,9 @@ public class TaskScreenTest extends AppTestSupport {
         clickItem(grid(), 6);
         assertNull(shadowOf(host.get()).getNextStartedActivity());
         clickItem(grid(), 0);
-        assertEquals(ImpressionDisplayActivity.class.getName(), started());
+        assertEquals(ImpressionDisplayActivity.class.getName(), started(host.get()));
         clickItem(grid(), 12);
-        assertEquals(InstallDisplayActivity.class.getName(), started());
+        assertEquals(InstallDisplayActivity.class.getName(), started(host.get()));
     }
 
     @Test
@@ -195,7 +187,7 @@ public class TaskScreenTest extends AppTestSupport {
         assertEquals("111aaa", mApp.getAdClickState());
         host.pause().resume();
         idleUntil(() -> shadowOf(host.get()).peekNextStartedActivity() != null);
-        assertEquals(HomeActivity.class.getName(), started());
+        assertEquals(HomeActivity.class.getName(), started(host.get()));
         assertEquals("4", mApp.getBalance());
         assertEquals("1", text(R.id.tvClickSuccess));
         assertEquals("1", mApp.getSuccessClick());
@@ -215,7 +207,7 @@ public class TaskScreenTest extends AppTestSupport {
         assertEquals("connect6", app.getSharedPreferences("Task1", 0).getString("key6", ""));
         // The next ad has loaded.
         clickItem(grid(), 7);
-        assertEquals(MainActivity.class.getName(), started());
+        assertEquals(MainActivity.class.getName(), started(host.get()));
 
         taskScreen.d();
         assertEquals("Video not view completely", ShadowToast.getTextOfLatestToast());
