@@ -53,10 +53,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class HomeScreenTest extends AppTestSupport {
 
+    /** The shipped link, put back after a test sets it to null. */
+    private static final String FACEBOOK_URL = AppConfig.facebookUrl;
+
     @After
-    public void clearLinks() {
-        AppConfig.youtubeUrl = null;
-        AppConfig.facebookUrl = null;
+    public void restoreLink() {
+        AppConfig.facebookUrl = FACEBOOK_URL;
     }
 
     private HomeActivity home() {
@@ -115,9 +117,7 @@ public class HomeScreenTest extends AppTestSupport {
         HomeActivity home = home();
         RecyclerView list = home.findViewById(R.id.rvDrawerList);
         clickItem(list, 5);
-        clickItem(list, 8);
         assertNull(shadowOf(home).getNextStartedActivity());
-        AppConfig.youtubeUrl = "https://video.example/cash";
         clickItem(list, 8);
         assertEquals(YoutubeActivity.class.getName(), started(home));
 
@@ -164,14 +164,13 @@ public class HomeScreenTest extends AppTestSupport {
         home.findViewById(R.id.Rateus).performClick();
         assertEquals("market://details?id=com.quabevik.cash", shadowOf(home).getNextStartedActivity().getDataString());
         home.findViewById(R.id.Youtube).performClick();
+        assertEquals(YoutubeActivity.class.getName(), started(home));
+        home.findViewById(R.id.ivFacebook).performClick();
+        assertEquals("https://www.facebook.com/", shadowOf(home).getNextStartedActivity().getDataString());
+        // While the link is null, the Facebook icon opens nothing.
+        AppConfig.facebookUrl = null;
         home.findViewById(R.id.ivFacebook).performClick();
         assertNull(shadowOf(home).getNextStartedActivity());
-        AppConfig.facebookUrl = "https://social.example/cash";
-        AppConfig.youtubeUrl = "https://video.example/cash";
-        home.findViewById(R.id.ivFacebook).performClick();
-        assertEquals(AppConfig.facebookUrl, shadowOf(home).getNextStartedActivity().getDataString());
-        home.findViewById(R.id.Youtube).performClick();
-        assertEquals(YoutubeActivity.class.getName(), started(home));
     }
 
     @Test

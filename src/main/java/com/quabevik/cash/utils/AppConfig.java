@@ -28,5 +28,5 @@ public class AppConfig {
             chainFragment, telegramFragment;
 
     /** Links the home screen opens; nothing is opened while they are null. */
-    public static String youtubeUrl, facebookUrl;
+    public static String youtubeUrl = "https://www.youtube.com/", facebookUrl = "https://www.facebook.com/";
 }
