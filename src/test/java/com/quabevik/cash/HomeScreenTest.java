@@ -38,11 +38,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.net.InetSocketAddress;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -246,6 +248,17 @@ public class HomeScreenTest extends AppTestSupport {
         Uri photo = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
         shadowOf(app.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(new byte[64]));
         shadowOf(home).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(photo));
+        assertFalse(mApp.getProfileImage().isEmpty());
+
+        // A picked image whose provider gives no file path is stored too.
+        mApp.setProfileImage("");
+        Uri picked = Uri.parse("content://photos.example/7");
+        RoboCursor noPath = new RoboCursor();
+        noPath.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
+        noPath.setResults(new Object[][]{{null}});
+        shadowOf(app.getContentResolver()).setCursor(picked, noPath);
+        shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[64]));
+        shadowOf(home).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
         assertFalse(mApp.getProfileImage().isEmpty());
     }
 

@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
@@ -234,9 +235,11 @@ public class TaskScreenTest extends AppTestSupport {
 
     @Test
     public void aNewDayClearsTheDoneMarks() throws Exception {
-        int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1);
+        int day = Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(yesterday.getTime()));
         SharedPreferences marks = app.getSharedPreferences("Task1", 0);
-        marks.edit().putInt("key_name2", today % 28 + 1).putString("key0", "connect0").commit();
+        marks.edit().putInt("key_name2", day).putString("key0", "connect0").commit();
         openFromHome();
         loaded();
         assertFalse(marks.contains("key0"));

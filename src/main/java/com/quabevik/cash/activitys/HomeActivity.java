@@ -513,7 +513,7 @@ public class HomeActivity extends AppCompatActivity {
                                 Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                         startActivity(tagMarket);
                     } catch (ActivityNotFoundException e) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.facebookUrl)));
+                        ThrowableExtension.printStackTrace(e);
                     }
                 }
             }
@@ -543,11 +543,10 @@ public class HomeActivity extends AppCompatActivity {
     private TextView coinText;
     private TextView emailText;
     /**
-     * Static, so these refer to the views of the most recently created HomeActivity. They are
-     * reassigned on every onCreate.
+     * This activity's balance and title views, looked up in onCreate.
      */
-    public static TextView balanceView;
-    public static TextView titleView;
+    public TextView balanceView;
+    public TextView titleView;
     private Bitmap bitmap;
     // ad request
     private AdView adView;
@@ -706,9 +705,9 @@ public class HomeActivity extends AppCompatActivity {
                     // only logged. The profile image below is still updated.
                     try {
                         photoFile.createNewFile();
-                        FileOutputStream fo = new FileOutputStream(photoFile);
-                        fo.write(bytes.toByteArray());
-                        fo.close();
+                        try (FileOutputStream fo = new FileOutputStream(photoFile)) {
+                            fo.write(bytes.toByteArray());
+                        }
                     } catch (FileNotFoundException e) {
                         ThrowableExtension.printStackTrace(e);
                     } catch (IOException e) {
@@ -733,12 +732,12 @@ public class HomeActivity extends AppCompatActivity {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bytes);
                     AppLog.e("Activity", "Pick from Gallery::>>> ");
 
-                    // If this lookup throws, the rest of the block is skipped. The profile image
-                    // is then not saved, even though the bitmap was already read.
-                    photoPath = getRealPathFromUri(selectedImage);
-                    photoFile = new File(photoPath.toString());
                     mApp.setProfileImage(encodeBitmapToBase64(bitmap));
                     profileImage.setImageBitmap(decodeBase64Bitmap(mApp.getProfileImage()));
+                    // The profile image is saved first: this lookup throws when the provider gives
+                    // no file path, and that is only logged.
+                    photoPath = getRealPathFromUri(selectedImage);
+                    photoFile = new File(photoPath.toString());
                 } catch (Exception e) {
                     ThrowableExtension.printStackTrace(e);
                 }

@@ -93,7 +93,7 @@ public class ImpressionTaskFragment extends Fragment implements RewardedVideoAdL
             prefsEditor = prefs.edit();
             apiService = ApiClient.getApiService();
             // Get Current Date
-            SimpleDateFormat formatter = new SimpleDateFormat("d");
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
             String formattedDate = formatter.format(Calendar.getInstance().getTime());
             today = Integer.valueOf(Integer.parseInt(formattedDate)); // To take the current date
             AppLog.d("msg", "Date :- " + today);
@@ -261,7 +261,7 @@ public class ImpressionTaskFragment extends Fragment implements RewardedVideoAdL
 
                                 //******** Load Data To Recycler View
 
-                                SimpleDateFormat formatter = new SimpleDateFormat("d");
+                                SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
                                 String formattedDate = formatter.format(Calendar.getInstance().getTime());
                                 Integer today = Integer.valueOf(Integer.parseInt(formattedDate));
                                 impressionSuccessCount = Integer.parseInt(taskObject.getString("successImpression"));
