@@ -19,7 +19,7 @@ public class BalanceView extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_balance, container, false);
-        balanceText = (TextView) view.findViewById(R.id.tvBalance);
+        balanceText = view.findViewById(R.id.tvBalance);
         balanceText.setText(mApp.getBalance());
         getChildFragmentManager().beginTransaction()
                 .replace(R.id.containerTask, new ImpressionTaskFragment())

@@ -76,14 +76,14 @@ public class HomeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         apiService = ApiClient.getApiService();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
 
 
         setSupportActionBar(toolbar);
 
-        titleView = (TextView) findViewById(R.id.tvHomeTitle);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
+        titleView = findViewById(R.id.tvHomeTitle);
+        drawerLayout = findViewById(R.id.drawerLayout);
 
         //Requst Ads
         MobileAds.initialize(getApplicationContext(), AdConfig.appId);
@@ -98,11 +98,11 @@ public class HomeActivity extends AppCompatActivity {
         relativeLayout.addView(adView);
         adView.loadAd(adRequest);
 
-        balanceView = (TextView) findViewById(R.id.tvHomeBalance);
+        balanceView = findViewById(R.id.tvHomeBalance);
         // The balance is read from mApp once here and is not refreshed by this activity.
         balanceView.setText("₹ "+mApp.getCoin());
 
-        drawerList = (RecyclerView) findViewById(R.id.rvDrawerList);
+        drawerList = findViewById(R.id.rvDrawerList);
         // Item changes do not alter the list's own size, so RecyclerView can skip a full
         // re-measure.
         drawerList.setHasFixedSize(true);
@@ -221,21 +221,21 @@ public class HomeActivity extends AppCompatActivity {
         //Initialize menu item here
         Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/roboto_medium.ttf");
         // One Typeface loaded from assets is shared by the five profile TextViews.
-        nameText = (TextView) findViewById(R.id.tvUserName);
+        nameText = findViewById(R.id.tvUserName);
         nameText.setText(mApp.getUserName());
         nameText.setTypeface(tf);
 
-        pinText = (TextView) findViewById(R.id.tvMyPin);
+        pinText = findViewById(R.id.tvMyPin);
         pinText.setText("Reff. Code - "+mApp.getReferralCode());
         pinText.setTypeface(tf);
 
-        mobileText = (TextView) findViewById(R.id.tvMobile);
+        mobileText = findViewById(R.id.tvMobile);
         mobileText.setText(mApp.getMobile());
         mobileText.setTypeface(tf);
-        coinText = (TextView) findViewById(R.id.tvCoin);
+        coinText = findViewById(R.id.tvCoin);
         coinText.setText("Total Coin - "+mApp.getCoin());
         coinText.setTypeface(tf);
-        emailText = (TextView) findViewById(R.id.tvgmail);
+        emailText = findViewById(R.id.tvgmail);
         emailText.setText(mApp.getEmail());
         emailText.setTypeface(tf);
 

@@ -18,7 +18,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        balanceText = (TextView) findViewById(R.id.tvMainBalance);
+        balanceText = findViewById(R.id.tvMainBalance);
         balanceText.setText(mApp.getBalance());
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.containerMain, tabFragment(mApp.getTabPosition()))

@@ -56,8 +56,8 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ViewHolder
 
         ViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.tvDrawerTitle);
-            iconView = (ImageView) itemView.findViewById(R.id.ivDrawerIcon);
+            titleView = itemView.findViewById(R.id.tvDrawerTitle);
+            iconView = itemView.findViewById(R.id.ivDrawerIcon);
         }
     }
 }

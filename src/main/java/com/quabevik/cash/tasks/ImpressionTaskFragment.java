@@ -105,28 +105,28 @@ public class ImpressionTaskFragment extends Fragment implements RewardedVideoAdL
             }
 
             mApp.setPageIndex(0);
-            taskNameView = (TextView) rootView.findViewById(R.id.tvTaskName);
+            taskNameView = rootView.findViewById(R.id.tvTaskName);
             taskNameView.setText("" + mApp.getTaskName());
 
-            taskStartLayout = (LinearLayout) rootView.findViewById(R.id.tasktart);
+            taskStartLayout = rootView.findViewById(R.id.tasktart);
             // Until the counts load, the start button only says to wait for them.
             taskStartLayout.setOnClickListener(view -> startImpressionTask());
-            impressionTotalView = (TextView) rootView.findViewById(R.id.tvImpressionTotal);
-            impressionSuccessView = (TextView) rootView.findViewById(R.id.tvImpressionSuccess);
-            impressionFailView = (TextView) rootView.findViewById(R.id.tvImpressionFail);
-            videoTotalView = (TextView) rootView.findViewById(R.id.tvVideoTotal);
-            videoSuccessView = (TextView) rootView.findViewById(R.id.tvVideoSuccess);
-            videoFailView = (TextView) rootView.findViewById(R.id.tvVideoFail);
-            installTotalView = (TextView) rootView.findViewById(R.id.tvInstallTotal);
-            installSuccessView = (TextView) rootView.findViewById(R.id.tvInstallSuccess);
-            installFailView = (TextView) rootView.findViewById(R.id.tvInstallFail);
-            clickTotalView = (TextView) rootView.findViewById(R.id.tvClickTotal);
-            clickSuccessView = (TextView) rootView.findViewById(R.id.tvClickSuccess);
-            clickFailView = (TextView) rootView.findViewById(R.id.tvClickFail);
-            impressionLayout = (LinearLayout) rootView.findViewById(R.id.llImpression1);
-            videoLayout = (LinearLayout) rootView.findViewById(R.id.llVideo1);
-            installLayout = (LinearLayout) rootView.findViewById(R.id.llInstall1);
-            clickLayout = (LinearLayout) rootView.findViewById(R.id.llClick1);
+            impressionTotalView = rootView.findViewById(R.id.tvImpressionTotal);
+            impressionSuccessView = rootView.findViewById(R.id.tvImpressionSuccess);
+            impressionFailView = rootView.findViewById(R.id.tvImpressionFail);
+            videoTotalView = rootView.findViewById(R.id.tvVideoTotal);
+            videoSuccessView = rootView.findViewById(R.id.tvVideoSuccess);
+            videoFailView = rootView.findViewById(R.id.tvVideoFail);
+            installTotalView = rootView.findViewById(R.id.tvInstallTotal);
+            installSuccessView = rootView.findViewById(R.id.tvInstallSuccess);
+            installFailView = rootView.findViewById(R.id.tvInstallFail);
+            clickTotalView = rootView.findViewById(R.id.tvClickTotal);
+            clickSuccessView = rootView.findViewById(R.id.tvClickSuccess);
+            clickFailView = rootView.findViewById(R.id.tvClickFail);
+            impressionLayout = rootView.findViewById(R.id.llImpression1);
+            videoLayout = rootView.findViewById(R.id.llVideo1);
+            installLayout = rootView.findViewById(R.id.llInstall1);
+            clickLayout = rootView.findViewById(R.id.llClick1);
 
             AdRequest getDeviceId = new AdRequest.Builder().b(getResources().getString(R.string.devise_test_id)).a();
             interstitialAd = new InterstitialAd(getActivity());
@@ -396,7 +396,7 @@ public class ImpressionTaskFragment extends Fragment implements RewardedVideoAdL
 
                                 try {
                                     if (NetworkUtils.isNetworkAvailable(getActivity())) {
-                                        taskRecycler = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+                                        taskRecycler = rootView.findViewById(R.id.recyclerView);
                                         taskRecycler.setHasFixedSize(true);
                                         taskRecycler.setItemAnimator(new DefaultItemAnimator());
                                         taskRecycler.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
@@ -618,7 +618,7 @@ public class ImpressionTaskFragment extends Fragment implements RewardedVideoAdL
                     .inflate(R.layout.item_diamond, parent, false);
             final ItemViewHolder holder = new ItemViewHolder(v);
 
-            final ImageView icon = (ImageView) v.findViewById(R.id.ivDiamond);
+            final ImageView icon = v.findViewById(R.id.ivDiamond);
             v.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     clickedIndex = holder.getPosition();
@@ -735,7 +735,7 @@ public class ImpressionTaskFragment extends Fragment implements RewardedVideoAdL
         public static class ItemViewHolder extends RecyclerView.ViewHolder {
             private ItemViewHolder(View itemView) {
                 super(itemView);
-                iconView = (ImageView) itemView.findViewById(R.id.ivDiamond);
+                iconView = itemView.findViewById(R.id.ivDiamond);
             }
 
             public ImageView iconView;
