@@ -217,10 +217,10 @@ public class ImpressionTaskFragment extends Fragment implements RewardedVideoAdL
                         try {
                             JSONObject taskObject = new JSONObject(response.body().string());
                             if (taskObject.getString("status").equals("success")) {
-                                ((AppConfig.TaskInfo) null).message = taskObject.getString("message");
-                                ((AppConfig.TaskInfo) null).totalImpression = taskObject.getString("totalImpression");
-                                ((AppConfig.TaskInfo) null).successImpression = taskObject.getString("successImpression");
-                                ((AppConfig.TaskInfo) null).failImpression = taskObject.getString("failImpression");
+                                AppConfig.TaskInfo.message = taskObject.getString("message");
+                                AppConfig.TaskInfo.totalImpression = taskObject.getString("totalImpression");
+                                AppConfig.TaskInfo.successImpression = taskObject.getString("successImpression");
+                                AppConfig.TaskInfo.failImpression = taskObject.getString("failImpression");
                                 mApp.setTotalImpression(taskObject.getString("totalImpression"));
                                 mApp.setSuccessImpression(taskObject.getString("successImpression"));
                                 mApp.setFailImpression(taskObject.getString("failImpression"));
@@ -228,9 +228,9 @@ public class ImpressionTaskFragment extends Fragment implements RewardedVideoAdL
                                 impressionSuccessView.setText(mApp.getSuccessImpression());
                                 impressionFailView.setText(mApp.getFailImpression());
 
-                                ((AppConfig.TaskInfo) null).totalInstall = taskObject.getString("totalInstall");
-                                ((AppConfig.TaskInfo) null).successInstall = taskObject.getString("successInstall");
-                                ((AppConfig.TaskInfo) null).failInstall = taskObject.getString("failInstall");
+                                AppConfig.TaskInfo.totalInstall = taskObject.getString("totalInstall");
+                                AppConfig.TaskInfo.successInstall = taskObject.getString("successInstall");
+                                AppConfig.TaskInfo.failInstall = taskObject.getString("failInstall");
                                 mApp.setTotalInstall(taskObject.getString("totalInstall"));
                                 mApp.setSuccessInstall(taskObject.getString("successInstall"));
                                 mApp.setFailInstall(taskObject.getString("failInstall"));
@@ -238,9 +238,9 @@ public class ImpressionTaskFragment extends Fragment implements RewardedVideoAdL
                                 installSuccessView.setText(mApp.getSuccessInstall());
                                 installFailView.setText(mApp.getFailInstall());
 
-                                ((AppConfig.TaskInfo) null).totalVideo = taskObject.getString("totalVideo");
-                                ((AppConfig.TaskInfo) null).successVideo = taskObject.getString("successVideo");
-                                ((AppConfig.TaskInfo) null).failVideo = taskObject.getString("failVideo");
+                                AppConfig.TaskInfo.totalVideo = taskObject.getString("totalVideo");
+                                AppConfig.TaskInfo.successVideo = taskObject.getString("successVideo");
+                                AppConfig.TaskInfo.failVideo = taskObject.getString("failVideo");
                                 mApp.setTotalVideo(taskObject.getString("totalVideo"));
                                 mApp.setSuccessVideo(taskObject.getString("successVideo"));
                                 mApp.setFailVideo(taskObject.getString("failVideo"));
@@ -248,10 +248,10 @@ public class ImpressionTaskFragment extends Fragment implements RewardedVideoAdL
                                 videoSuccessView.setText(mApp.getSuccessVideo());
                                 videoFailView.setText(mApp.getFailVideo());
 
-                                ((AppConfig.TaskInfo) null).totalClick = taskObject.getString("totalClick");
-                                ((AppConfig.TaskInfo) null).successClick = taskObject.getString("successClick");
-                                ((AppConfig.TaskInfo) null).failClick = taskObject.getString("failClick");
-                                AppLog.d("msg", "getWalletinfoResp() - message :- " + ((AppConfig.TaskInfo) null).message);
+                                AppConfig.TaskInfo.totalClick = taskObject.getString("totalClick");
+                                AppConfig.TaskInfo.successClick = taskObject.getString("successClick");
+                                AppConfig.TaskInfo.failClick = taskObject.getString("failClick");
+                                AppLog.d("msg", "getWalletinfoResp() - message :- " + AppConfig.TaskInfo.message);
                                 mApp.setTotalClick(taskObject.getString("totalClick"));
                                 mApp.setSuccessClick(taskObject.getString("successClick"));
                                 mApp.setFailClick(taskObject.getString("failClick"));
@@ -920,14 +920,14 @@ public class ImpressionTaskFragment extends Fragment implements RewardedVideoAdL
                         try {
                             JSONObject taskObject = new JSONObject(response.body().string());
                             if (taskObject.getString("status").equals("success")) {
-                                ((AppConfig.TaskInfo) null).message = taskObject.getString("message");
+                                AppConfig.TaskInfo.message = taskObject.getString("message");
                                 AppConfig.UserInfo.balance = taskObject.getString("balance");
                                 mApp.setBalance(AppConfig.UserInfo.balance);
                                 MainActivity.balanceText.setText(mApp.getBalance());
 
-                                ((AppConfig.TaskInfo) null).totalVideo = taskObject.getString("totalVideo");
-                                ((AppConfig.TaskInfo) null).successVideo = taskObject.getString("successVideo");
-                                ((AppConfig.TaskInfo) null).failVideo = taskObject.getString("failVideo");
+                                AppConfig.TaskInfo.totalVideo = taskObject.getString("totalVideo");
+                                AppConfig.TaskInfo.successVideo = taskObject.getString("successVideo");
+                                AppConfig.TaskInfo.failVideo = taskObject.getString("failVideo");
                                 mApp.setTotalVideo(taskObject.getString("totalVideo"));
                                 mApp.setSuccessVideo(taskObject.getString("successVideo"));
                                 mApp.setFailVideo(taskObject.getString("failVideo"));
@@ -939,7 +939,7 @@ public class ImpressionTaskFragment extends Fragment implements RewardedVideoAdL
                                 prefsEditor.commit();
                                 prefsEditor.apply();
 
-                                Toast.makeText(getActivity(), ((AppConfig.TaskInfo) null).message, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), AppConfig.TaskInfo.message, Toast.LENGTH_SHORT).show();
                             } else if (taskObject.getString("status").equals("session_expired")) {
                                 String message = taskObject.getString("message");
                                 sessionDialog = new NetworkUtils.MessageDialog(getActivity(), message);
@@ -979,13 +979,13 @@ public class ImpressionTaskFragment extends Fragment implements RewardedVideoAdL
                         try {
                             JSONObject taskObject = new JSONObject(response.body().string());
                             if (taskObject.getString("status").equals("success")) {
-                                ((AppConfig.TaskInfo) null).message = taskObject.getString("message");
+                                AppConfig.TaskInfo.message = taskObject.getString("message");
                                 AppConfig.UserInfo.balance = taskObject.getString("balance");
                                 mApp.setBalance(AppConfig.UserInfo.balance);
-                                ((AppConfig.TaskInfo) null).totalClick = taskObject.getString("totalClick");
-                                ((AppConfig.TaskInfo) null).successClick = taskObject.getString("successClick");
-                                ((AppConfig.TaskInfo) null).failClick = taskObject.getString("failClick");
-                                AppLog.d("msg", "saveClickData() - message :- " + ((AppConfig.TaskInfo) null).message + "\n Total Click :- " + taskObject.getString("totalClick")
+                                AppConfig.TaskInfo.totalClick = taskObject.getString("totalClick");
+                                AppConfig.TaskInfo.successClick = taskObject.getString("successClick");
+                                AppConfig.TaskInfo.failClick = taskObject.getString("failClick");
+                                AppLog.d("msg", "saveClickData() - message :- " + AppConfig.TaskInfo.message + "\n Total Click :- " + taskObject.getString("totalClick")
                                         + "\n Success Click :- " + taskObject.getString("successClick") + "\n Fail Click :- " + taskObject.getString("failClick"));
                                 mApp.setTotalClick(taskObject.getString("totalClick"));
                                 mApp.setSuccessClick(taskObject.getString("successClick"));
@@ -998,7 +998,7 @@ public class ImpressionTaskFragment extends Fragment implements RewardedVideoAdL
                                 prefsEditor.commit();
                                 prefsEditor.apply();
 
-                                Toast.makeText(getActivity(), ((AppConfig.TaskInfo) null).message, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), AppConfig.TaskInfo.message, Toast.LENGTH_SHORT).show();
 
                                 getActivity().finish();
                                 getActivity().startActivity(new Intent(getActivity(), HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
