@@ -365,8 +365,8 @@ public class HomeActivity extends AppCompatActivity {
                 }
             }
         });
-        ImageView ivYoutue = findViewById(R.id.Youtube);
-        ivYoutue.setOnClickListener(new View.OnClickListener() {
+        ImageView ivYoutube = findViewById(R.id.Youtube);
+        ivYoutube.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (AppConfig.youtubeUrl != null) {
@@ -506,12 +506,12 @@ public class HomeActivity extends AppCompatActivity {
                 // Does nothing while AppConfig.facebookUrl is null.
                 if (AppConfig.facebookUrl != null) {
                     try {
-                        final Uri marketUri = Uri.parse(AppConfig.facebookUrl);
-                        Intent tagMarket = new Intent(Intent.ACTION_VIEW, marketUri);
-                        tagMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                        final Uri facebookUri = Uri.parse(AppConfig.facebookUrl);
+                        Intent facebookIntent = new Intent(Intent.ACTION_VIEW, facebookUri);
+                        facebookIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                                 Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                                 Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-                        startActivity(tagMarket);
+                        startActivity(facebookIntent);
                     } catch (ActivityNotFoundException e) {
                         ThrowableExtension.printStackTrace(e);
                     }
@@ -660,9 +660,7 @@ public class HomeActivity extends AppCompatActivity {
                         } else if (options[item].equals("Choose From Gallery")) {
                             dialog.dismiss();
                             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                            // The literal 2 equals galleryRequestCode, and onActivityResult also
-                            // tests for 2. Keep all three in step.
-                            startActivityForResult(intent, 2);
+                            startActivityForResult(intent, galleryRequestCode);
                         } else if (options[item].equals("Cancel")) {
                             dialog.dismiss();
                         }
@@ -724,7 +722,7 @@ public class HomeActivity extends AppCompatActivity {
             } catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);
             }
-        }if(requestCode == 2 && imageReturnedIntent != null) {
+        }if(requestCode == galleryRequestCode && imageReturnedIntent != null) {
             Uri selectedImage = imageReturnedIntent.getData();
                 try {
                     bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);

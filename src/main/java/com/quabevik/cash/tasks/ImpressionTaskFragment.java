@@ -128,10 +128,10 @@ public class ImpressionTaskFragment extends Fragment implements RewardedVideoAdL
             installLayout = rootView.findViewById(R.id.llInstall1);
             clickLayout = rootView.findViewById(R.id.llClick1);
 
-            AdRequest getDeviceId = new AdRequest.Builder().b(getResources().getString(R.string.devise_test_id)).a();
+            AdRequest adRequest = new AdRequest.Builder().b(getResources().getString(R.string.devise_test_id)).a();
             interstitialAd = new InterstitialAd(getActivity());
             interstitialAd.setAdUnitId(AppConfig.AdConfig.interstitialId);
-            interstitialAd.loadAd(getDeviceId);
+            interstitialAd.loadAd(adRequest);
             rewardedAd = MobileAds.a(getActivity());
             rewardedAd.setRewardedVideoAdListener(this);
             loadRewardAd();
@@ -447,7 +447,7 @@ public class ImpressionTaskFragment extends Fragment implements RewardedVideoAdL
                                                     AppLog.d("msg", "TotClick :" + clickedPosition);
 
                                                     try {
-                                                        AdRequest getDeviceId = new AdRequest.Builder().b(getResources().getString(R.string.devise_test_id)).a();
+                                                        AdRequest adRequest = new AdRequest.Builder().b(getResources().getString(R.string.devise_test_id)).a();
                                                         final InterstitialAd interstitial = new InterstitialAd(getActivity());
                                                         interstitial.setAdListener(new AdListener() {
                                                             @Override
@@ -483,7 +483,7 @@ public class ImpressionTaskFragment extends Fragment implements RewardedVideoAdL
                                                         interstitial.setAdUnitId(AppConfig.AdConfig.interstitialId);
                                                         AppLog.d("msg", "onLoad Id is :- " + AppConfig.AdConfig.interstitialId);
                                                         if (!interstitial.a().equals("")) {
-                                                            interstitial.loadAd(getDeviceId);
+                                                            interstitial.loadAd(adRequest);
                                                         }
                                                     } catch (Exception e) {
                                                         ThrowableExtension.printStackTrace(e);
@@ -613,7 +613,7 @@ public class ImpressionTaskFragment extends Fragment implements RewardedVideoAdL
         ArrayList<String> fourthItems = null;
         ArrayList<String> fifthItems = null;
 
-        public ItemViewHolder createHolder(ViewGroup parent, int position) {
+        public ItemViewHolder createHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_diamond, parent, false);
             final ItemViewHolder holder = new ItemViewHolder(v);
