@@ -239,9 +239,6 @@ public class HomeActivity extends AppCompatActivity {
         emailText.setText(mApp.getEmail());
         emailText.setTypeface(tf);
 
-        if (NetworkUtils.isOnline(HomeActivity.this)) {
-        }
-
         //open profile here
         profileImage = findViewById(R.id.ivProfilePic);
         // An empty string means no stored picture. getProfileImage must not return null, because
@@ -578,7 +575,7 @@ public class HomeActivity extends AppCompatActivity {
                             String sharemsg = jsonObject.getString("message");
                             AppLog.d("msg", "shareResp() - share_message :- " + sharemsg);
                             try {
-                                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                                 shareIntent.setType("text/plain");
                                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Paisa Pay");
                                 shareIntent.putExtra(Intent.EXTRA_TEXT, sharemsg);
@@ -685,8 +682,6 @@ public class HomeActivity extends AppCompatActivity {
         // it was.
         if (requestCode == cameraRequestCode){
             try {
-
-                    imageReturnedIntent.getData();
                     // Without an output URI, the camera returns only a small thumbnail bitmap in
                     // the "data" extra.
                     bitmap = (Bitmap) imageReturnedIntent.getExtras().get("data");
@@ -735,7 +730,7 @@ public class HomeActivity extends AppCompatActivity {
                     // The profile image is saved first: this lookup throws when the provider gives
                     // no file path, and that is only logged.
                     photoPath = getRealPathFromUri(selectedImage);
-                    photoFile = new File(photoPath.toString());
+                    photoFile = new File(photoPath);
                 } catch (Exception e) {
                     ThrowableExtension.printStackTrace(e);
                 }
@@ -760,8 +755,7 @@ public class HomeActivity extends AppCompatActivity {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
         byte[] b = byteArrayOutputStream.toByteArray();
-        String encodedImage = Base64.encodeToString(b, Base64.DEFAULT);
-        return  encodedImage;
+        return Base64.encodeToString(b, Base64.DEFAULT);
     }
 
     /**

@@ -95,7 +95,7 @@ public class ImpressionTaskFragment extends Fragment implements RewardedVideoAdL
             // Get Current Date
             SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
             String formattedDate = formatter.format(Calendar.getInstance().getTime());
-            today = Integer.valueOf(Integer.parseInt(formattedDate)); // To take the current date
+            today = Integer.parseInt(formattedDate); // To take the current date
             AppLog.d("msg", "Date :- " + today);
 
             if (NetworkUtils.isNetworkAvailable(getActivity())) {
@@ -263,7 +263,7 @@ public class ImpressionTaskFragment extends Fragment implements RewardedVideoAdL
 
                                 SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
                                 String formattedDate = formatter.format(Calendar.getInstance().getTime());
-                                Integer today = Integer.valueOf(Integer.parseInt(formattedDate));
+                                Integer today = Integer.parseInt(formattedDate);
                                 impressionSuccessCount = Integer.parseInt(taskObject.getString("successImpression"));
                                 videoSuccessCount = Integer.parseInt(taskObject.getString("successVideo"));
                                 clickSuccessCount = Integer.parseInt(taskObject.getString("successClick"));
@@ -385,7 +385,7 @@ public class ImpressionTaskFragment extends Fragment implements RewardedVideoAdL
                                     }
                                 }
 
-                                int day = (Integer) prefs.getInt("key_name2", 0);
+                                int day = prefs.getInt("key_name2", 0);
                                 if (today != day) {
                                     AppLog.d("msg", "Data Clear");
                                     prefsEditor.clear();
@@ -852,7 +852,7 @@ public class ImpressionTaskFragment extends Fragment implements RewardedVideoAdL
         try {
             if (rewardEarned == 1) {
                 rewardEarned = 0;
-                mApp.setPageIndex(Integer.valueOf(2));
+                mApp.setPageIndex(2);
 
                 getActivity().startActivity(new Intent(getActivity(), MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 getActivity().overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
